@@ -338,7 +338,7 @@ public class AdMob {
         }
         if (this.mAdmobView != null) {
             this.mAdmobView.pause();
-            UnityPlayer.UnitySendMessage(this.handlerName, "onDestroy", "");
+            UnityPlayer.UnitySendMessage(this.handlerName, "onPause", "");
         }
     }
 
