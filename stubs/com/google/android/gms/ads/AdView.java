@@ -40,7 +40,7 @@ public class AdView extends View {
                 if (adListener == null) {
                     return;
                 }
-                if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adUnitId.isEmpty()) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 } else {
                     adListener.onAdLoaded();

@@ -27,7 +27,7 @@ public class InterstitialAd {
         main.post(new Runnable() {
             @Override
             public void run() {
-                boolean valid = adUnitId != null && !adUnitId.isEmpty();
+                boolean valid = !adUnitId.isEmpty();
                 loaded = valid;
                 if (adListener == null) {
                     return;
