@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -92,20 +93,19 @@ public class AdMob {
                         AdMob.this.mAdmobView = new AdView(AdMob.this.getActivity());
                         AdMob.this.mAdmobView.setAdUnitId(ADMOB_ID.trim());
                         AdMob.this.mAdmobView.setAdSize(AdMob.this.getAdmobOptimalSize());
-                        AdMob.this.mAdmobView.setVisibility(0);
+                        AdMob.this.mAdmobView.setVisibility(View.VISIBLE);
                         if (AdMob.this.isDebug) {
                             Log.i(AdMob.TAG, "mAdmobView Created ");
                         }
                         AdMob.this.layout = new LinearLayout(AdMob.this.getActivity());
-                        // -1 is MATCH_PARENT for both dimensions, and 3 is Gravity.LEFT.
-                        AdMob.this.params = new LinearLayout.LayoutParams(-1, -1);
-                        AdMob.this.params.gravity = 3;
-                        AdMob.this.layout.setGravity(3);
+                        AdMob.this.params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                        AdMob.this.params.gravity = Gravity.LEFT;
+                        AdMob.this.layout.setGravity(Gravity.LEFT);
                         AdMob.this.layout.addView(AdMob.this.mAdmobView);
                         AdMob.this.getActivity().addContentView(AdMob.this.layout, AdMob.this.params);
-                        // The layout starts GONE (8) and is only made VISIBLE (0) in onAdLoaded.
+                        // The layout starts GONE and is only made VISIBLE in onAdLoaded.
                         // No empty space shows before an ad arrives.
-                        AdMob.this.layout.setVisibility(8);
+                        AdMob.this.layout.setVisibility(View.GONE);
                         AdMob.this.listener = new AdListener() {
                             @Override // com.google.android.gms.ads.AdListener
                             public void onAdClosed() {
@@ -142,17 +142,17 @@ public class AdMob {
 
                             @Override // com.google.android.gms.ads.AdListener
                             public void onAdLoaded() {
-                                AdMob.this.mAdmobView.setVisibility(0);
+                                AdMob.this.mAdmobView.setVisibility(View.VISIBLE);
                                 if (AdMob.this.crossButton != null) {
-                                    AdMob.this.crossButton.setVisibility(0);
+                                    AdMob.this.crossButton.setVisibility(View.VISIBLE);
                                 }
                                 if (AdMob.this.isDebug) {
                                     Log.d(AdMob.TAG, "Admob onAdLoaded");
                                 }
-                                AdMob.this.layout.setVisibility(0);
-                                // 80 is Gravity.BOTTOM. Once the first ad loads, the params
-                                // gravity moves to the bottom, overriding the initial LEFT.
-                                AdMob.this.params.gravity = 80;
+                                AdMob.this.layout.setVisibility(View.VISIBLE);
+                                // Once the first ad loads, the params gravity moves to the
+                                // bottom, overriding the initial LEFT.
+                                AdMob.this.params.gravity = Gravity.BOTTOM;
                                 UnityPlayer.UnitySendMessage(AdMob.this.handlerName, "onAdLoadedEvent", "");
                             }
                         };
@@ -165,19 +165,19 @@ public class AdMob {
                         if (crossEnabled) {
                             AdMob.this.crossButton = new Button(AdMob.this.getActivity());
                             AdMob.this.crossButton.setBackgroundResource(R.drawable.adcrossingbtn);
-                            AdMob.this.crossButton.setVisibility(0);
+                            AdMob.this.crossButton.setVisibility(View.VISIBLE);
                             // The close button hides the whole banner layout for 14000 ms and then
                             // shows it again. A fresh Handler is made on every click, so repeated
                             // clicks queue several re-show callbacks.
                             AdMob.this.crossButton.setOnClickListener(new View.OnClickListener() {
                                 @Override // android.view.View.OnClickListener
                                 public void onClick(View arg0) {
-                                    AdMob.this.layout.setVisibility(8);
+                                    AdMob.this.layout.setVisibility(View.GONE);
                                     Handler call = new Handler();
                                     call.postDelayed(new Runnable() {
                                         @Override // java.lang.Runnable
                                         public void run() {
-                                            AdMob.this.layout.setVisibility(0);
+                                            AdMob.this.layout.setVisibility(View.VISIBLE);
                                         }
                                     }, 14000L);
                                 }
@@ -281,10 +281,10 @@ public class AdMob {
                 public void run() {
                     AdMob.this.mAdmobView.setAdListener(null);
                     AdMob.this.mAdmobView.pause();
-                    AdMob.this.mAdmobView.setVisibility(8);
+                    AdMob.this.mAdmobView.setVisibility(View.GONE);
                     AdMob.this.isShowAdMob = false;
                     if (AdMob.this.crossButton != null) {
-                        AdMob.this.crossButton.setVisibility(8);
+                        AdMob.this.crossButton.setVisibility(View.GONE);
                     }
                     if (AdMob.this.isDebug) {
                         Log.d(AdMob.TAG, "Admob:  stopAdMob() Called  Loading Request ");
