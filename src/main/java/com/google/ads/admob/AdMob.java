@@ -171,10 +171,9 @@ public class AdMob {
                             // clicks queue several re-show callbacks.
                             AdMob.this.crossButton.setOnClickListener(new View.OnClickListener() {
                                 @Override // android.view.View.OnClickListener
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
                                     AdMob.this.layout.setVisibility(View.GONE);
-                                    Handler call = new Handler();
-                                    call.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override // java.lang.Runnable
                                         public void run() {
                                             AdMob.this.layout.setVisibility(View.VISIBLE);
@@ -362,7 +361,7 @@ public class AdMob {
             public void run() {
                 AdMob.this.layout.setGravity(pos);
                 if (AdMob.this.isDebug) {
-                    Log.d("admob", "Gravity Value " + pos);
+                    Log.d(TAG, "Gravity Value " + pos);
                 }
             }
         });
@@ -391,10 +390,9 @@ public class AdMob {
      * FULL_BANNER.
      */
     private AdSize getAdmobOptimalSize() {
-        AdSize adsize = AdSize.BANNER;
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         // density is a scale relative to 160 dpi, so multiplying by 160 gives dots per inch.
-        double density = dm.density * 160.0f;
+        double density = dm.density * DisplayMetrics.DENSITY_DEFAULT;
         double x = Math.pow(dm.widthPixels / density, 2.0d);
         double y = Math.pow(dm.heightPixels / density, 2.0d);
         // screen diagonal in inches
