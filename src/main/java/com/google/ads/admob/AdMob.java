@@ -75,7 +75,7 @@ public class AdMob {
      * All view work is posted to the UI thread, so fields such as mAdmobView are still null right
      * after this returns. Call startAdMob only after the posted setup has run.
      */
-    public void Initialize(final String ADMOB_ID, final String INTERSTITIAL_ID, final boolean crossEnabled) {
+    public void Initialize(final String bannerId, final String interstitialId, final boolean crossEnabled) {
         getActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -89,9 +89,9 @@ public class AdMob {
                     // The banner id is checked without trimming, while the interstitial id below
                     // is trimmed before the check. A banner id of only spaces still creates a
                     // view.
-                    if (!ADMOB_ID.isEmpty()) {
+                    if (!bannerId.isEmpty()) {
                         AdMob.this.mAdmobView = new AdView(AdMob.this.getActivity());
-                        AdMob.this.mAdmobView.setAdUnitId(ADMOB_ID.trim());
+                        AdMob.this.mAdmobView.setAdUnitId(bannerId.trim());
                         AdMob.this.mAdmobView.setAdSize(AdMob.this.getAdmobOptimalSize());
                         AdMob.this.mAdmobView.setVisibility(View.VISIBLE);
                         if (AdMob.this.isDebug) {
@@ -186,9 +186,9 @@ public class AdMob {
                             AdMob.this.layout.addView(AdMob.this.crossButton);
                         }
                     }
-                    if (!INTERSTITIAL_ID.trim().isEmpty()) {
+                    if (!interstitialId.trim().isEmpty()) {
                         AdMob.this.interstitialAdmob = new InterstitialAd(AdMob.this.getActivity());
-                        AdMob.this.interstitialAdmob.setAdUnitId(INTERSTITIAL_ID);
+                        AdMob.this.interstitialAdmob.setAdUnitId(interstitialId);
                         AdMob.this.interstitialListener = new AdListener() {
                             @Override // com.google.android.gms.ads.AdListener
                             public void onAdClosed() {
